@@ -13,7 +13,7 @@ import java.io.DataInputStream;
 import java.net.URL;
 import java.util.Vector;
 
-import pd.pfranz.map.MapComponent;
+import pd.pfranz.map.ColorMapComponent;
 import pd.pfranz.map.MapOverlay;
 import pd.pfranz.map.hex.HexMap;
 
@@ -23,7 +23,7 @@ import pd.pfranz.map.hex.HexMap;
 public class MapApplet extends Applet implements ItemListener
 {
 
-    MapComponent mapComp;
+    ColorMapComponent mapComp;
     Vector views = new Vector();
     Choice viewsChoice;
     Choice sizeChoice;
@@ -100,7 +100,7 @@ public class MapApplet extends Applet implements ItemListener
             e.printStackTrace();
         }
 
-        mapComp = new MapComponent(new HexMap(size));
+        mapComp = new ColorMapComponent(new HexMap(size));
         mapComp.getMap().setMapSize(overlay.getMapSize());
         mapComp.getMap().setMapOverlay(overlay);
 
