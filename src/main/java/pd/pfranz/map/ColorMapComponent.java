@@ -86,10 +86,12 @@ public class ColorMapComponent extends JComponent {
         Rectangle bndRect = new Rectangle(0, 0, pt.x, pt.y);
         g.setColor(getBackground());
         g.fillRect(0, 0, pt.x, pt.y);
-        // The overlay is switched off so the cached image holds only the base board. It is not
-        // switched back on here.
+        // The overlay is switched off so the cached image holds only the base board, and put back
+        // as it was afterwards.
+        boolean overlayEnabled = map.isOverlayEnabled();
         map.setOverlayEnabled(false);
         map.draw(g, bndRect, this);
+        map.setOverlayEnabled(overlayEnabled);
     
         prevLine = map.getLineColor();
         prevText = map.getTextColor();

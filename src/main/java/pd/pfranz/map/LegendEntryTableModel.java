@@ -22,11 +22,11 @@ public class LegendEntryTableModel extends AbstractTableModel {
 	int size = 15;
 	
 	public LegendEntryTableModel(MapOverlay overlay) {
-		this.overlay = overlay;
+		setMapOverlay(overlay);
 	}
 	public LegendEntryTableModel(MapOverlay overlay, int size) {
-		this.overlay = overlay;
 		this.size = size;
+		setMapOverlay(overlay);
 	}
 	
 	public void setMapOverlay(MapOverlay over) {

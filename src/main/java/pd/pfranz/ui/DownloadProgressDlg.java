@@ -47,8 +47,7 @@ public class DownloadProgressDlg extends JDialog implements StreamUtil.ProgressN
 	}
 	protected void init(String url,String filename,long size,boolean compress)
 	{
-		// A bar exists only for a known size. Without one, every progress call is ignored,
-		// including the 0 and -1 end signals. The size is cast to int for the bar's range.
+		// A bar exists only for a known size. The size is cast to int for the bar's range.
 		if (size > 0)
 			progress = new JProgressBar(0,(int)size);
 
@@ -84,9 +83,6 @@ public class DownloadProgressDlg extends JDialog implements StreamUtil.ProgressN
 	{
 		// progress() is called from the download thread, so the update is handed to the Swing
 		// event thread.
-		if (progress == null)
-			return;
-
 		SwingUtilities.invokeLater(new UpdateProgress((int)size,msg));
 	}
 	public void actionPerformed(ActionEvent e) // someone hit cancel
@@ -166,7 +162,7 @@ public class DownloadProgressDlg extends JDialog implements StreamUtil.ProgressN
 				status = DONE_ERROR;
 				kill();
 			}
-			else
+			else if (progress != null)
 				progress.setValue(size);
 		}
 	}

@@ -57,7 +57,8 @@ public class JSearchComboBox extends JComboBox implements DocumentListener
 
 		// The text is trimmed. Empty text keeps every item; otherwise matching is a case-sensitive
 		// substring test on toString().
-		String searchFor = ((JTextComponent)getEditor().getEditorComponent()).getText().trim();
+		final String typed = ((JTextComponent)getEditor().getEditorComponent()).getText();
+		String searchFor = typed.trim();
 
 		final Vector newList = new Vector();
 
@@ -76,21 +77,26 @@ public class JSearchComboBox extends JComboBox implements DocumentListener
 			@Override
 			public void run()
 			{
-				setModel(new DefaultComboBoxModel(newList));
+				// The typed text stays the selected item, so the editor keeps what the user typed.
+				DefaultComboBoxModel model = new DefaultComboBoxModel(newList);
+				model.setSelectedItem(typed);
+				setModel(model);
 			}
 		});
 	}
 	/**
-	 * Typing fires insert and remove events, which do nothing here; only changedUpdate refilters.
+	 * Typing fires insert and remove events, and each refilters the list.
 	 */
 	@Override
 	public void insertUpdate(DocumentEvent e)
 	{
+		updateList();
 	}
 
 	@Override
 	public void removeUpdate(DocumentEvent e)
 	{
+		updateList();
 	}
 
 	@Override

@@ -114,7 +114,7 @@ public class JTextPanePlus extends JTextPane implements ActionListener,Serializa
 		popup.add(jmi);
 		popup.add(new JSeparator());
 			// word wrap
-		jcbmWrap = new JCheckBoxMenuItem("Word Wrap");
+		jcbmWrap = new JCheckBoxMenuItem("Word Wrap", boolWordWrap);
 		jcbmWrap.setActionCommand(ACTION_TOGGLE_WRAP);
 		jcbmWrap.addActionListener(this);
 		popup.add(jcbmWrap);
@@ -299,6 +299,21 @@ public class JTextPanePlus extends JTextPane implements ActionListener,Serializa
 			loadRTF();
 		else if (ae.getActionCommand().equals(ACTION_CLEAR))
 			setText("");
+		else if (ae.getActionCommand().equals(ACTION_TOGGLE_WRAP))
+		{
+			boolWordWrap = jcbmWrap.isSelected();
+			revalidate();
+		}
+	}
+	/**
+	 * Without word wrap, the pane is as wide as its longest line, or as the viewport when that is
+	 * wider.
+	 */
+	public boolean getScrollableTracksViewportWidth()
+	{
+		if (boolWordWrap)
+			return super.getScrollableTracksViewportWidth();
+		return getParent() == null || getUI().getPreferredSize(this).width <= getParent().getSize().width;
 	}
 	/**
 	 * Also sets the document's default style, so newly typed text takes this color.

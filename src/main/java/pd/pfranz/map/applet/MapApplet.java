@@ -149,7 +149,8 @@ public class MapApplet extends Applet implements ItemListener
                 // Every size item is a number, so this parse cannot fail.
                 int size = Integer.valueOf(sizeChoice.getSelectedItem()).intValue();
                 mapComp.getMap().setCellSize(size);
-                invalidate();
+                mapComp.invalidate();
+                validate();
                 repaint();
             }
             else if (e.getSource() == viewsChoice)
@@ -175,7 +176,7 @@ public class MapApplet extends Applet implements ItemListener
                         }
                         mapComp.getMap().setMapOverlay(overlay);
                         invalidate();
-                        repaint();
+                        mapComp.repaint();
                     }
                 }
             }
