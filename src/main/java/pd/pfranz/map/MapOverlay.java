@@ -71,7 +71,11 @@ public class MapOverlay {
             String[] fields = split(value, 2);
             mapSize = new BoardLocation(Integer.parseInt(fields[0].trim()), Integer.parseInt(fields[1].trim()));
         } else if (key.equals("image")) {
-            images.addElement(new Base64SerializableImage(new Base64EncodedImage(value.trim()), applet));
+            Base64SerializableImage image = new Base64SerializableImage(new Base64EncodedImage(value.trim()), applet);
+            if (image.getImage().getWidth(applet) < 0) {
+                throw new IllegalArgumentException("not an image");
+            }
+            images.addElement(image);
         } else if (key.equals("legend")) {
             String[] fields = split(value, 3);
             addLegendEntry(fields[2], readColor(fields[0]), readImage(fields[1]));

@@ -101,6 +101,8 @@ public class DownloadProgressDlg extends JDialog implements StreamUtil.ProgressN
 		// The status is set before the dialog is disposed, so a modal caller sees DONE_CANCELLED
 		// once show() returns.
 		status = DONE_CANCELLED;
+		if (notifier != null)
+			notifier.completed(DONE_CANCELLED,null);
 		kill();
 	}
 
@@ -145,7 +147,11 @@ public class DownloadProgressDlg extends JDialog implements StreamUtil.ProgressN
 		public void run()
 		{
 			// 0 means finished and a negative size means failed. Both tell the notifier before
-			// setting status and closing the dialog.
+			// setting status and closing the dialog. After a cancel, the download's last signal is
+			// not heard.
+			if (cancelled)
+				return;
+			DownloadProgressDlg.this.msg = msg;
 			if (size == 0)
 			{
 				if (notifier != null)

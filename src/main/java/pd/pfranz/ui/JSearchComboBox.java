@@ -57,8 +57,7 @@ public class JSearchComboBox extends JComboBox implements DocumentListener
 
 		// The text is trimmed. Empty text keeps every item; otherwise matching is a case-sensitive
 		// substring test on toString().
-		final String typed = ((JTextComponent)getEditor().getEditorComponent()).getText();
-		String searchFor = typed.trim();
+		String searchFor = ((JTextComponent)getEditor().getEditorComponent()).getText().trim();
 
 		final Vector newList = new Vector();
 
@@ -77,9 +76,10 @@ public class JSearchComboBox extends JComboBox implements DocumentListener
 			@Override
 			public void run()
 			{
-				// The typed text stays the selected item, so the editor keeps what the user typed.
+				// The text in the editor now stays the selected item, so the editor keeps what the
+				// user typed.
 				DefaultComboBoxModel model = new DefaultComboBoxModel(newList);
-				model.setSelectedItem(typed);
+				model.setSelectedItem(((JTextComponent)getEditor().getEditorComponent()).getText());
 				setModel(model);
 			}
 		});
