@@ -12,6 +12,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.function.Consumer;
+import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
@@ -86,28 +87,22 @@ public class TestSupport {
     }
 
     public static <T> T find(Component c, Class<T> type) {
-        if (type.isInstance(c)) {
-            return type.cast(c);
-        }
-        if (c instanceof Container) {
-            for (Component child : ((Container) c).getComponents()) {
-                T found = find(child, type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return type.cast(search(c, type::isInstance));
     }
 
     /** The button or menu item with this action command. */
     public static AbstractButton button(Component c, String command) {
-        if (c instanceof AbstractButton && command.equals(((AbstractButton) c).getActionCommand())) {
-            return (AbstractButton) c;
+        return (AbstractButton) search(c, x -> x instanceof AbstractButton
+            && command.equals(((AbstractButton) x).getActionCommand()));
+    }
+
+    static Component search(Component c, Predicate<Component> test) {
+        if (test.test(c)) {
+            return c;
         }
         if (c instanceof Container) {
             for (Component child : ((Container) c).getComponents()) {
-                AbstractButton found = button(child, command);
+                Component found = search(child, test);
                 if (found != null) {
                     return found;
                 }
