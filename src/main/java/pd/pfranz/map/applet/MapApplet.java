@@ -151,7 +151,7 @@ public class MapApplet extends Applet implements ItemListener
                 mapComp.getMap().setCellSize(size);
                 mapComp.invalidate();
                 validate();
-                repaint();
+                mapComp.repaint();
             }
             else if (e.getSource() == viewsChoice)
             {

@@ -1,6 +1,7 @@
 package pd.pfranz.map.applet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import java.awt.Choice;
 import java.awt.Frame;
@@ -9,6 +10,9 @@ import java.awt.Rectangle;
 import java.awt.event.ItemEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
+
+import javax.swing.RepaintManager;
+import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Test;
@@ -60,6 +64,15 @@ public class MapAppletTest {
 
         choose(applet, applet.viewsChoice, "Units");
         assertEquals(0xffd700, colorOf(applet, new BoardLocation(6, 6)));
+
+        // a size that leaves the board smaller than the view still redraws it
+        TestSupport.flushEvents();
+        Rectangle[] dirty = new Rectangle[1];
+        SwingUtilities.invokeAndWait(() -> {
+            choose(applet, applet.sizeChoice, "21");
+            dirty[0] = RepaintManager.currentManager(applet.mapComp).getDirtyRegion(applet.mapComp);
+        });
+        assertFalse(dirty[0].isEmpty());
 
         choose(applet, applet.sizeChoice, "50");
         assertEquals(50, applet.mapComp.getMap().getCellSize());
