@@ -121,7 +121,7 @@ public class DynamicListCellEditor extends JComboBox implements TableCellEditor
 		try
 		{
 			((DynamicComboBoxModel)getModel()).setList(chooser.getList(r,c));
-			setSelectedItem(value);
+			getModel().setSelectedItem(value); // the model keeps a value that is not among the choices
 		}
 		finally
 		{

@@ -40,8 +40,11 @@ public class JSearchComboBox extends JComboBox implements DocumentListener
 		for (Object item : list)
 			originalList.add(item);
 
-		// The shown items are reset to the full new list.
-		setModel(new DefaultComboBoxModel(originalList));
+		// The shown items are reset to the full new list. Nothing is selected, so the editor is
+		// cleared instead of taking the first item and filtering the list down to it.
+		DefaultComboBoxModel model = new DefaultComboBoxModel(originalList);
+		model.setSelectedItem(null);
+		setModel(model);
 
 	}
 	protected final void init()

@@ -10,6 +10,7 @@ import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Vector;
 
 import javax.swing.JFrame;
 import javax.swing.JPanel;
@@ -64,6 +65,8 @@ public class ControlsTest {
         editor.setSelectedItem("r1");
         assertEquals(1, stopped.size());
         assertEquals("r1", editor.getCellEditorValue());
+        editor.getTableCellEditorComponent(table, "None", false, 0, 0);
+        assertEquals("None", editor.getCellEditorValue());
     }
 
     @Test
@@ -89,6 +92,12 @@ public class ControlsTest {
         SwingUtilities.invokeAndWait(() -> editor.setText(""));
         TestSupport.flushEvents();
         assertEquals(3, combo.getItemCount());
+        SwingUtilities.invokeAndWait(() -> combo.setOriginalList(new Vector(List.of("Defiant", "Reliant", "Excelsior"))));
+        TestSupport.flushEvents();
+        assertEquals(3, combo.getItemCount());
+        SwingUtilities.invokeAndWait(() -> editor.setText("ant"));
+        TestSupport.flushEvents();
+        assertEquals(2, combo.getItemCount());
     }
 
     @Test
