@@ -36,6 +36,7 @@ public class DownloadProgressDlg extends JDialog implements StreamUtil.ProgressN
 	JButton btn;
 	boolean cancelled;
 	byte[] bytes;
+	Thread download;
 	int status;
 	String msg;
 
@@ -71,7 +72,8 @@ public class DownloadProgressDlg extends JDialog implements StreamUtil.ProgressN
 		pd.sgbeal.ui.UIUtils.centerDialog(this);
 
 		// start download
-		new Thread(new DownloadFile(url,filename,compress),"DownloadFile"+filename).start();
+		download = new Thread(new DownloadFile(url,filename,compress),"DownloadFile"+filename);
+		download.start();
 
 		show();  // if modal, blocks here until completed or cancelled.
 	}
@@ -154,6 +156,8 @@ public class DownloadProgressDlg extends JDialog implements StreamUtil.ProgressN
 			DownloadProgressDlg.this.msg = msg;
 			if (size == 0)
 			{
+				// The download thread stores the bytes just after this signal; wait for it to end.
+				try { download.join(); } catch (InterruptedException e) { }
 				if (notifier != null)
 					notifier.completed(DONE_COMPLETED,msg);
 

@@ -4,12 +4,17 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Window;
 import java.io.File;
 import java.io.FileInputStream;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.locks.LockSupport;
 import java.util.zip.GZIPInputStream;
+
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -33,15 +38,43 @@ public class DownloadProgressDlgTest {
         return sb.toString();
     }
 
+    static DownloadProgressDlg shown() {
+        for (Window w : Window.getWindows()) {
+            if (w instanceof DownloadProgressDlg && w.isShowing()) {
+                return (DownloadProgressDlg) w;
+            }
+        }
+        return null;
+    }
+
     @Test(timeout = 20000)
     public void downloadsToBytes() throws Exception {
-        String text = content();
-        File src = TestSupport.write(text);
-        DownloadProgressDlg dlg = new DownloadProgressDlg(null, "Download", true, src.toURI().toString(), null,
-            false, src.length(), notifier);
+        byte[] data = new byte[30 << 20];
+        for (int i = 0; i < data.length; i++) {
+            data[i] = (byte) (i / 7);
+        }
+        // a server on this machine that answers once the dialog shows
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.createContext("/", exchange -> {
+            while (shown() == null) {
+                LockSupport.parkNanos(20_000_000);
+            }
+            exchange.sendResponseHeaders(200, data.length);
+            exchange.getResponseBody().write(data);
+            exchange.close();
+        });
+        server.start();
+        // the bytes are there when the notifier hears of completion
+        byte[][] heard = new byte[1][];
+        DownloadProgressDlg dlg = new DownloadProgressDlg(null, "Download", true,
+            "http://localhost:" + server.getAddress().getPort() + "/", null, false, data.length, (state, msg) -> {
+                told.add(state);
+                heard[0] = shown().getBytes();
+            });
+        server.stop(0);
         assertEquals(DownloadProgressDlg.DONE_COMPLETED, dlg.getStatus());
         assertEquals(List.of(DownloadProgressDlg.DONE_COMPLETED), told);
-        assertArrayEquals(text.getBytes(), dlg.getBytes());
+        assertArrayEquals(data, heard[0]);
     }
 
     @Test(timeout = 20000)
