@@ -68,6 +68,9 @@ public class Base64ImageTest {
         assertEquals(12, jpeg.getWidth());
         assertEquals(9, jpeg.getHeight());
         assertEquals(0xfe, (jpeg.getRGB(6, 4) >> 16) & 0xfe);
+        Base64EncodedImage alpha = new Base64EncodedImage(false);
+        alpha.setImage(img, new BufferedImage(1, 1, BufferedImage.TYPE_INT_ARGB).createGraphics());
+        assertEquals(12, ImageIO.read(new ByteArrayInputStream(alpha.getBytes())).getWidth());
     }
 
     @Test
