@@ -62,6 +62,7 @@ public class JTextPanePlus extends JTextPane implements ActionListener,Serializa
 		super(doc);
 
 		init(hideTextColor);
+		setStyledDocument(doc); // init's setEditorKit installed an empty document
 	}
 	protected void init(boolean hideTextColor)
 	{

@@ -14,6 +14,7 @@ import javax.swing.JFrame;
 import javax.swing.JMenuItem;
 import javax.swing.JScrollPane;
 import javax.swing.SwingUtilities;
+import javax.swing.text.DefaultStyledDocument;
 
 import org.junit.After;
 import org.junit.Test;
@@ -58,6 +59,9 @@ public class JTextPanePlusTest {
         pick(pane, JTextPanePlus.ACTION_CLEAR, null);
         assertEquals("", pane.getSaveText());
         assertNull(new JTextPanePlus(true).menuTextColor);
+        DefaultStyledDocument doc = new DefaultStyledDocument();
+        doc.insertString(0, "Preset orders", null);
+        assertEquals("Preset orders", new JTextPanePlus(doc, false).getSaveText());
     }
 
     @Test(timeout = 30000)
