@@ -97,8 +97,9 @@ public class ColorMapComponent extends JComponent {
         prevText = map.getTextColor();
         prevCellSize = map.getCellSize();
         prevDrawLabels = map.getDrawLabels();
-        prevCornerLocation = map.getCornerLocation();
-        prevMapSize = map.getMapSize();
+        // Copies, so that a change to the map's own objects still registers.
+        prevCornerLocation = new BoardLocation(map.getCornerLocation());
+        prevMapSize = new BoardLocation(map.getMapSize());
         prevMapClass = map.getClass().getName();
         g.dispose();
         return img;
@@ -116,6 +117,7 @@ public class ColorMapComponent extends JComponent {
     
         g.drawImage(mapImage, 0, 0, null);
         map.drawOverlay(g, bndRect, this);
+        g.dispose();
         dirtyOverlay = false;
         return img;
     }
@@ -202,8 +204,9 @@ public class ColorMapComponent extends JComponent {
      * @see java.awt.Component#getPreferredSize()
      */
     public Dimension getPreferredSize() {
-        // The cached size is recomputed when the map size or the cell size changes. This path
-        // reads map, so it needs a map.
+        // The cached size is recomputed when the map size or the cell size changes. With no map,
+        // the board is empty.
+        if (map == null) { return new Dimension(0, 0); }
         if (dim == null || !prevDimMapSize.equals(map.getMapSize()) || prevDimCellSize != map.getCellSize()) {
             Point pt = calcBoardSize();
             BoardLocation size = map.getMapSize();

@@ -1,8 +1,10 @@
 package pd.pfranz.map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
+import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Point;
 import java.awt.Polygon;
@@ -67,6 +69,19 @@ public class MapDisplayTest {
         comp.setBoardAsImage(false);
         assertEquals(0xff0000, rgb(paint(comp), red));
         assertEquals(new Point(101, 81), map.getBoardSize());
+    }
+
+    @Test
+    public void boardFollowsInPlaceChangesAndNoMap() throws Exception {
+        SquareMap map = new SquareMap(20);
+        map.setMapSize(new BoardLocation(5, 4));
+        ColorMapComponent comp = shown(map);
+        paint(comp);
+        map.getMapSize().x = 6;
+        assertTrue(comp.hasMapChanged());
+        comp.setMap(null);
+        assertEquals(new Dimension(0, 0), comp.getPreferredSize());
+        assertEquals(new Dimension(0, 0), shown(null).getPreferredSize());
     }
 
     @Test
