@@ -37,7 +37,8 @@ public class LegendEntryTableModel extends AbstractTableModel {
 			images.setSize(0);
 			images.setSize(overlay.getNumOfLegendEntries());
 		}
-		fireTableDataChanged();
+		// The column count follows the overlay, so the table rebuilds its columns.
+		fireTableStructureChanged();
 	}
 
 	public void setGraphicSize(int size) {

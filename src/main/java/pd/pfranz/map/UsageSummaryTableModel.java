@@ -46,7 +46,8 @@ public class UsageSummaryTableModel extends AbstractTableModel
         }
         else
             summary = null;
-        fireTableDataChanged();
+        // The column count follows the overlay, so the table rebuilds its columns.
+        fireTableStructureChanged();
     }
 
     public void setGraphicSize(int s)

@@ -38,6 +38,9 @@ public class LegendAndSummaryTest {
         assertTrue(table.isCellEditable(1, 1));
         table.setValueAt("City", 1, 1);
         assertEquals("City", overlay.getLegendEntry(1).getDescription());
+        LegendEntryTable later = new LegendEntryTable(new LegendEntryTableModel(null));
+        later.setMapOverlay(overlay);
+        assertEquals(2, later.getColumnCount());
     }
 
     @Test
@@ -67,5 +70,9 @@ public class LegendAndSummaryTest {
         assertEquals("2", byColor.getValueAt(1, 2));
         assertTrue(byColor.getValueAt(1, 3) instanceof ImageIcon);
         assertEquals(Color.white, byColor.prepareRenderer(byColor.getCellRenderer(0, 3), 0, 3).getBackground());
+        // a table made before its overlay takes the overlay's columns
+        UsageSummaryTable later = new UsageSummaryTable(new UsageSummaryTableModel(null));
+        later.setMapOverlay(overlay);
+        assertEquals(2, later.getColumnCount());
     }
 }
