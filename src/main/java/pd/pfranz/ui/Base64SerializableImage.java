@@ -2,6 +2,7 @@ package pd.pfranz.ui;
 
 import java.awt.Image;
 import java.awt.image.ImageObserver;
+import java.util.Objects;
 
 public class Base64SerializableImage extends SerializableImage {
 
@@ -9,12 +10,13 @@ public class Base64SerializableImage extends SerializableImage {
     Base64EncodedImage base64Img;
 
     /**
-     * Width and height are read once here; a null img leaves them at their inherited values.
+     * Width and height are read once here; a null img, or one with no image yet, leaves them at
+     * their inherited values.
      */
     public Base64SerializableImage( Base64EncodedImage img, ImageObserver obs ) {
         super();
         base64Img = img;
-        if ( img != null ) {
+        if ( img != null && img.getImage() != null ) {
             width = img.getImage().getWidth(obs);
             height = img.getImage().getHeight(obs);
         }
@@ -34,7 +36,7 @@ public class Base64SerializableImage extends SerializableImage {
 
     public int hashCode() {
         int hash = 3;
-        hash = 17 * hash + (this.base64Img != null ? this.base64Img.hashCode() : 0);
+        hash = 17 * hash + (this.base64Img != null ? Objects.hashCode(this.base64Img.encode()) : 0);
         return hash;
     }
 
@@ -47,6 +49,6 @@ public class Base64SerializableImage extends SerializableImage {
         }
         // Equality compares encoded text, so it depends on each side's compression setting as well
         // as its bytes.
-        return ( baseImg.base64Img != null && base64Img.encode().equals(baseImg.base64Img.encode()) );
+        return ( baseImg.base64Img != null && Objects.equals(base64Img.encode(), baseImg.base64Img.encode()) );
     }
 }

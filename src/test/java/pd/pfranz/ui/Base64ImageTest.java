@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.awt.Color;
@@ -14,6 +15,8 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.nio.file.Files;
+import java.util.HashSet;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -81,6 +84,8 @@ public class Base64ImageTest {
         assertEquals(5, a.height);
         assertEquals(7, a.getImage().getWidth(null));
         assertEquals(a, new Base64SerializableImage(new Base64EncodedImage(file.getPath(), false), null));
+        assertTrue(new HashSet<>(List.of(a)).contains(new Base64SerializableImage(new Base64EncodedImage(file.getPath(), false), null)));
+        assertNull(new Base64SerializableImage(new Base64EncodedImage(false), null).getImage());
         assertNotEquals(a, new Base64SerializableImage(new Base64EncodedImage(pngFile(3, 3).getPath(), false), null));
         assertEquals(new Base64SerializableImage(null, null), new Base64SerializableImage(null, null));
         assertFalse(a.equals(new Base64SerializableImage(null, null)));
