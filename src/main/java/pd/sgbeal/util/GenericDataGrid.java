@@ -59,8 +59,9 @@ public class GenericDataGrid extends AbstractTableModel {
 	  * set to an empty vector.
 	  */
 	 public void removeAll() {
-		 // Fires no change event, and keeps the column count and names.
+		 // Keeps the column count and names.
 		 vecLines = new Vector();
+		 fireTableDataChanged();
 	 }
 
  	 /**
@@ -71,7 +72,7 @@ public class GenericDataGrid extends AbstractTableModel {
  	 public void setData(Vector vec) throws IllegalArgumentException {
 		 	  // Only the first element is type-checked. An empty vector passes through the caught
 		 	  // exception, and a null one throws NullPointerException. The column count is left
-		 	  // unchanged and no event is fired.
+		 	  // unchanged.
 		 	  try {
  	           Object o = vec.elementAt(0);
  	           if (!(o instanceof DelimitedLine)) {
@@ -82,6 +83,7 @@ public class GenericDataGrid extends AbstractTableModel {
  	       } catch (ArrayIndexOutOfBoundsException e) {
  	       }
 		  vecLines = vec;
+		  fireTableDataChanged();
      }
 
 
@@ -115,6 +117,7 @@ public class GenericDataGrid extends AbstractTableModel {
          // The column count follows the number of names, not the data. In main, 5 data columns
          // with 4 names show 4 columns.
          iColCount =  vecColumnNames.size();
+         fireTableStructureChanged();
 
      }
 

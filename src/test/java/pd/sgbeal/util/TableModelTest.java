@@ -5,9 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Frame;
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Vector;
 
 import javax.swing.JFileChooser;
 import javax.swing.JTable;
+import javax.swing.event.TableModelEvent;
 
 import org.junit.After;
 import org.junit.Test;
@@ -38,6 +42,16 @@ public class TableModelTest {
         assertEquals(4, table.getColumnCount());
         assertEquals("Third", table.getColumnName(3));
         assertEquals("19,3", table.getValueAt(19, 3));
+    }
+
+    @Test
+    public void dataGridTellsItsTableOfNewData() {
+        GenericDataGrid grid = new GenericDataGrid(3, 2);
+        List<TableModelEvent> heard = new ArrayList<>();
+        grid.addTableModelListener(heard::add);
+        grid.setData(new Vector(List.of(new DelimitedLine("a\tb"))));
+        grid.removeAll();
+        assertEquals(2, heard.size());
     }
 
     @Test(timeout = 30000)
