@@ -6,6 +6,8 @@ import java.awt.Frame;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 
 import javax.swing.BoxLayout;
 import javax.swing.JButton;
@@ -59,6 +61,10 @@ public class DownloadProgressDlg extends JDialog implements StreamUtil.ProgressN
 
 		btn = new JButton("Cancel");
 		btn.addActionListener(this);
+		// Closing the window is a cancel too.
+		addWindowListener(new WindowAdapter() {
+			public void windowClosing(WindowEvent e) { cancel(); }
+		});
 		JPanel panel = new JPanel();
 		panel.setLayout(new FlowLayout(FlowLayout.CENTER));
 		panel.add(btn);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.FileInputStream;
 import java.net.InetSocketAddress;
@@ -12,6 +13,7 @@ import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.locks.LockSupport;
+import java.util.function.Consumer;
 import java.util.zip.GZIPInputStream;
 
 import com.sun.net.httpserver.HttpServer;
@@ -100,17 +102,22 @@ public class DownloadProgressDlgTest {
 
     @Test(timeout = 20000)
     public void cancelStopsWaiting() throws Exception {
-        // a server on this machine that accepts and never answers
-        try (ServerSocket server = new ServerSocket(0)) {
-            TestSupport.whenShown(DownloadProgressDlg.class, dlg -> TestSupport.find(dlg, javax.swing.JButton.class).doClick());
-            DownloadProgressDlg dlg = new DownloadProgressDlg(null, "Download", true,
-                "http://localhost:" + server.getLocalPort() + "/", null, false, 100, notifier);
-            assertTrue(dlg.isCancelled());
-            assertEquals(DownloadProgressDlg.DONE_CANCELLED, dlg.getStatus());
+        // the Cancel button, then the window's close box
+        for (Consumer<DownloadProgressDlg> user : List.<Consumer<DownloadProgressDlg>>of(
+                dlg -> TestSupport.find(dlg, javax.swing.JButton.class).doClick(),
+                dlg -> dlg.dispatchEvent(new WindowEvent(dlg, WindowEvent.WINDOW_CLOSING)))) {
+            // a server on this machine that accepts and never answers
+            try (ServerSocket server = new ServerSocket(0)) {
+                TestSupport.whenShown(DownloadProgressDlg.class, user);
+                DownloadProgressDlg dlg = new DownloadProgressDlg(null, "Download", true,
+                    "http://localhost:" + server.getLocalPort() + "/", null, false, 100, notifier);
+                assertTrue(dlg.isCancelled());
+                assertEquals(DownloadProgressDlg.DONE_CANCELLED, dlg.getStatus());
+            }
         }
         // the download's late error is not heard
         Thread.sleep(500);
         TestSupport.flushEvents();
-        assertEquals(List.of(DownloadProgressDlg.DONE_CANCELLED), told);
+        assertEquals(List.of(DownloadProgressDlg.DONE_CANCELLED, DownloadProgressDlg.DONE_CANCELLED), told);
     }
 }
