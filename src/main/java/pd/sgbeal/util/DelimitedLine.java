@@ -110,7 +110,8 @@ public class DelimitedLine {
 
 	/**
 	 * Rejoins the fields with no trailing delimiter and caches the result in line. Fields
-	 * ["a","b",""] with "\t" give "a\tb\t".
+	 * ["a","b",""] with "\t" give "a\tb\t". With ",", a field holding a comma or a quote is
+	 * written in quotes, as tokenize() reads it.
 	 */
 	public String toString() {
 	  StringBuffer sb = new StringBuffer();
@@ -118,14 +119,24 @@ public class DelimitedLine {
 	  synchronized(this) {
 			if (vec.size() == 0) return "";
 			for (i = 0; i < vec.size()-1; i++) {
-		  	sb.append((String)vec.elementAt(i) + delimiter);
+		  	sb.append(quote(vec.elementAt(i)) + delimiter);
 			}
-			sb.append(vec.elementAt(i));
+			sb.append(quote(vec.elementAt(i)));
 	  }
 
 	  line = sb.toString();
 
 	  return line;
+	}
+
+
+
+	String quote(Object field) {
+		String s = String.valueOf(field);
+		if (",".equals(delimiter) && (s.indexOf(',') >= 0 || s.indexOf('"') >= 0)) {
+			return "\"" + s.replace("\"", "\"\"") + "\"";
+		}
+		return s;
 	}
 
 
@@ -187,8 +198,8 @@ public class DelimitedLine {
 
 	public void addElement(Object o) {
 		vec.addElement(o);
-		// Rebuilding the line and re-tokenizing it means an element that contains the delimiter
-		// comes back as several fields.
+		// Rebuilding the line and re-tokenizing it means an element that contains a delimiter other
+		// than "," comes back as several fields.
 		setLine(toString());
 	}
 

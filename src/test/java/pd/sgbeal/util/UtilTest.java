@@ -45,6 +45,9 @@ public class UtilTest {
         assertEquals("B\t\t\tx\ty", line.getLine());
         line.add(0, "p\tq");
         assertEquals(7, line.size());
+        DelimitedLine csv = new DelimitedLine("x,\"1,5\"", ",");
+        csv.addElement("say \"hi\"");
+        assertEquals(Arrays.asList("x", "1,5", "say \"hi\""), csv.getVector());
         try {
             line.getElementAt(7);
             fail();
