@@ -48,11 +48,11 @@ public class CreateMatchups {
         int first, second;
 
         in = new DataInputStream(new BufferedInputStream(new FileInputStream(playerShipFilename)));
-        out = new PrintWriter(new FileWriter(matchupFilename));
         players = new ArrayList();
         rand = new Random();
         matchNum = 1;
         try {
+            out = new PrintWriter(new FileWriter(matchupFilename));
             while ((line = in.readLine()) != null) {
                 // Each line needs a comma; the player is the text before the first comma and the
                 // ship is everything after it.
@@ -108,8 +108,10 @@ public class CreateMatchups {
         } finally {
             try {
                 in.close();
-                out.flush();
-                out.close();
+                if (out != null) {
+                    out.flush();
+                    out.close();
+                }
             } catch (IOException e) {
             }
         }

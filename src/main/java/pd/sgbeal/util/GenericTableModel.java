@@ -58,8 +58,7 @@ public class GenericTableModel extends AbstractTableModel {
      */
     private void countColumns() {
 
-      // iColCount is never reset here, so the count only grows, even after lines are replaced or
-      // removed.
+      iColCount = 0;
       for (int i = 0; i < vecLines.size(); i++) {
 
           DelimitedLine dl = (DelimitedLine)vecLines.elementAt(i);
@@ -213,7 +212,7 @@ public class GenericTableModel extends AbstractTableModel {
 	 */
 	public void setLines(Vector vec) {
 		this.vecLines = vec;
-		fireTableDataChanged();
+		fireTableStructureChanged();
 	}
 
 
@@ -323,7 +322,7 @@ public class GenericTableModel extends AbstractTableModel {
 	    	}
 
         countColumns();
-	      fireTableDataChanged();
+	      fireTableStructureChanged();
 	}
 
 

@@ -112,10 +112,8 @@ public class MapApplet extends Applet implements ItemListener
     }
     protected void loadViewsFile(String filename)
     {
-        try
+        try (DataInputStream reader = new DataInputStream(new URL(getCodeBase(), filename).openStream()))
         {
-            URL url = new URL(getCodeBase(), filename);
-            DataInputStream reader = new DataInputStream(url.openStream());
 
             String line;
 

@@ -324,5 +324,6 @@ public class SquareMap extends Map {
                 drawLine(gr, x, rect.y, x, rect.y + rect.height);
             }
         }
+        gr.setFont(font);
     }
 }
