@@ -75,7 +75,7 @@ public class DownloadProgressDlg extends JDialog implements StreamUtil.ProgressN
 		Dimension winSize = getSize();
 		winSize.width = screenSize.width/3;
 		setSize(winSize);
-		pd.sgbeal.ui.UIUtils.centerDialog(this);
+		UIUtils.centerDialog(this);
 
 		// start download
 		download = new Thread(new DownloadFile(url,filename,compress),"DownloadFile"+filename);

@@ -574,7 +574,6 @@ public class MovementUtil
     {
     	try {
         	MovementConfiguration noHet = new MovementConfiguration(' ',' ',false,false);
-    		new MovementConfiguration('B','C',false,false);
 
 	    	testMovement(new UnitPosition(9,9,'B'), new UnitPosition(11,11,'A'), defaultConf, new UnitPosition(10,9,'C'));
 

@@ -33,7 +33,7 @@ public class DelimitedLine {
 	  int c;
 	  line = new String(s);
 	  // drop everything from the last newline on
-	  c = line.lastIndexOf(10);
+	  c = line.lastIndexOf('\n');
 	  if (c > -1) {
 			try {
 		  	line = new String(line.substring(0, c));

@@ -298,7 +298,7 @@ public class SquareMap extends Map {
         NumberFormat nf;
 
         // Labels here use half the cell size, larger than getTextSize.
-        textSize = (int) (getCellSize() / 2);
+        textSize = getCellSize() / 2;
         mapSize = getMapSize();
 
         nf = NumberFormat.getNumberInstance();
