@@ -63,21 +63,27 @@ public class TestSupport {
         Object[] seen = new Object[1];
         Timer timer = new Timer(50, null);
         timer.addActionListener(e -> {
-            for (Window w : Window.getWindows()) {
-                T found = w.isShowing() ? find(w, type) : null;
-                // acted on at the second sight, once a modal dialog has settled into its loop
-                if (found != null && found == seen[0]) {
-                    timer.stop();
-                    action.accept(found);
-                    return;
-                }
-                if (found != null) {
-                    seen[0] = found;
-                    return;
-                }
+            T found = showing(type);
+            // acted on at the second sight, once a modal dialog has settled into its loop
+            if (found != null && found == seen[0]) {
+                timer.stop();
+                action.accept(found);
+            } else if (found != null) {
+                seen[0] = found;
             }
         });
         timer.start();
+    }
+
+    /** The first component of this type in a showing window, or null. */
+    public static <T> T showing(Class<T> type) {
+        for (Window w : Window.getWindows()) {
+            T found = w.isShowing() ? find(w, type) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     public static File temp(String suffix) throws IOException {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Window;
 import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.FileInputStream;
@@ -40,15 +39,6 @@ public class DownloadProgressDlgTest {
         return sb.toString();
     }
 
-    static DownloadProgressDlg shown() {
-        for (Window w : Window.getWindows()) {
-            if (w instanceof DownloadProgressDlg && w.isShowing()) {
-                return (DownloadProgressDlg) w;
-            }
-        }
-        return null;
-    }
-
     @Test(timeout = 20000)
     public void downloadsToBytes() throws Exception {
         byte[] data = new byte[30 << 20];
@@ -58,7 +48,7 @@ public class DownloadProgressDlgTest {
         // a server on this machine that answers once the dialog shows
         HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
         server.createContext("/", exchange -> {
-            while (shown() == null) {
+            while (TestSupport.showing(DownloadProgressDlg.class) == null) {
                 LockSupport.parkNanos(20_000_000);
             }
             exchange.sendResponseHeaders(200, data.length);
@@ -71,7 +61,7 @@ public class DownloadProgressDlgTest {
         DownloadProgressDlg dlg = new DownloadProgressDlg(null, "Download", true,
             "http://localhost:" + server.getAddress().getPort() + "/", null, false, data.length, (state, msg) -> {
                 told.add(state);
-                heard[0] = shown().getBytes();
+                heard[0] = TestSupport.showing(DownloadProgressDlg.class).getBytes();
             });
         server.stop(0);
         assertEquals(DownloadProgressDlg.DONE_COMPLETED, dlg.getStatus());
